@@ -788,8 +788,9 @@ public class Animate {
     public void clearBuff() {
         if (pane.getId().equals("reader")) {
             // Clears buffers from filter count - 2 down to Main, one filter per call. After Main
-            // (buffNull == -1) the counters restart. readCharLabel and buffCharLabel must already
-            // exist.
+            // (buffNull == -1) the counters restart. readCharLabel must already exist; until the
+            // first read has returned there is no return arrow and nothing to clear.
+            if (returnArrow[deleteLink] == null) return;
             if (buffNull == -2) buffNull = count - 2;
             playMethod(deleteLink);
 
@@ -803,9 +804,10 @@ public class Animate {
             }
             charPos = off;
             buffNull--;
-            buffCharLabel.setStyle("-fx-border-width: 0px;");
+            // With one filter nothing is copied between buffers, so there is no copy label.
+            if (buffCharLabel != null) buffCharLabel.setStyle("-fx-border-width: 0px;");
             if (buffNull == -1) {
-                buffCharLabel.setText("");
+                if (buffCharLabel != null) buffCharLabel.setText("");
                 buffNull = count - 2;
                 deleteLink = 0;
             }

@@ -324,9 +324,9 @@ public class Controller {
 								return;
 
 							} else {
-								// The <= allows one pass past the last char, and that pass reads
-								// -1.
-								if (textPosition <= text.length() && !end) {
+								// Loops while the last pass still took a char of the text (the
+								// writer's text to write), so the pass after the last char reads -1.
+								if (textPosition < (writeText == null ? text : writeText).length() + len && !end) {
 									currentCommand = 2;
 									commandReader[2].reset();
 									loop = true;

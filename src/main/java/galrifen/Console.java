@@ -27,6 +27,7 @@ public class Console {
 	}
 	
 	public void clear(){
+		this.text = "";
 		this.textField.setText("");
 	}
 }

@@ -468,7 +468,7 @@ public class Controller {
 
 							if (temp[1].equals("-")) {
 								// decrease char, caesar
-								if (cbuf[bufferPosition] != -1) {
+								if (cbuf[bufferPosition] != (char) -1) {
 									cbuf[bufferPosition] = (char) (cbuf[bufferPosition] - 1);
 								}
 							}
@@ -571,6 +571,14 @@ public class Controller {
 		sourceCode.clear();
 		hierarchy.clear();
 		readNextLine = true;
+		// A writer run reset before its end still holds its file: closing it writes what was
+		// written so far.
+		try {
+			if (fileWriter != null) {
+				fileWriter.close();
+			}
+		} catch (Exception ex) {
+		}
 	}
 
 	/**

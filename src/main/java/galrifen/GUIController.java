@@ -325,6 +325,7 @@ public class GUIController implements Initializable {
     }
 
     private boolean error = false;
+    private boolean tooltipListeners = false; //if the window position listeners for the tooltips are added
     private String errorText = "";
     /**
      * Six slots in this order: buffer, off, len, text, len > buffer, and off + len > buffer or
@@ -599,9 +600,11 @@ public class GUIController implements Initializable {
                 controller.doNextLine(); //go to the next filter and the next line in that filter file!
             }
             //do the next line in commandFile
-        } else { //lets create listener for the position of the GUI-elements in order to set the tooltip at the right spot (if you move window)
+        } else if (!tooltipListeners) { //lets create listener for the position of the GUI-elements in order to set the tooltip at the right spot (if you move window)
             // On errors, the tooltips are placed relative to the window position. These listeners
-            // move them along when the window is dragged.
+            // move them along when the window is dragged; the first error adds them for all later
+            // ones.
+            tooltipListeners = true;
             GalriFen.stage().xProperty().addListener(new ChangeListener<Number>() {
                 @Override
                 public void changed(ObservableValue<? extends Number> ov, Number t, Number t1) {

@@ -7,9 +7,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javafx.scene.control.Button;
+import javafx.scene.control.Label;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
+import javafx.scene.layout.Pane;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -17,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** Reader and writer runs, chosen and stepped with "Weiter" in the main window. */
+/** Reader and writer runs, chosen and stepped with "Weiter" in the main window, and the legend and console they draw on. */
 class SimulationTest {
 
     /** Enough steps for every run below to reach its end. */
@@ -142,5 +144,36 @@ class SimulationTest {
         });
         step(STEPS);
         assertEquals("cd", text("dataContent"));
+    }
+
+    @Test
+    void legendArrowsEndAtThePaneWidthPlus250() throws Exception {
+        Fx.run(() -> {
+            boolean writerDrawn = Arrow.arrowDraw[1];
+            Pane pane = new Pane();
+            pane.setPrefSize(400, 300);
+            Arrow.drawArrows(pane, false);
+            Arrow.arrowDraw[1] = writerDrawn;
+            // rows: call back at y 245, method call at 265, data at 285; each reaches x 400 + 250
+            for (int y : new int[] {245, 265, 285}) {
+                assertEquals(650, pane.getChildren().stream()
+                        .filter(n -> n instanceof javafx.scene.shape.Line && ((javafx.scene.shape.Line) n).getEndY() == y)
+                        .mapToDouble(n -> Math.max(((javafx.scene.shape.Line) n).getStartX(), ((javafx.scene.shape.Line) n).getEndX()))
+                        .max().getAsDouble());
+            }
+            pane.getChildren().stream().filter(n -> n instanceof Label).forEach(n -> assertEquals(325, n.getLayoutX()));
+        });
+    }
+
+    @Test
+    void consoleClearDropsWhatItPrinted() throws Exception {
+        Fx.run(() -> {
+            TextArea area = new TextArea();
+            Console console = new Console(area);
+            console.addText("a");
+            console.clear();
+            console.addText("b");
+            assertEquals("b\n", area.getText());
+        });
     }
 }

@@ -118,9 +118,9 @@ abstract class Arrow {
 	private static void connectCallArrow(Pane pane) {
 		// Rows are placed up from the bottom of the pane: call at höhe - 55, method call at höhe -
 		// 35, data at höhe - 15. With prefHeight 300 they sit at y 245, 265 and 285.
-		int höhe = new Double(pane.getPrefHeight()).intValue();
-		int breite = new Double(pane.getPrefWidth()).intValue();
-		Line line = newLine(85, höhe - 55, breite + 250, höhe - 55);
+		int höhe = (int) pane.getPrefHeight();
+		int breite = (int) pane.getPrefWidth();
+		Line line = newLine(85, höhe - 55, breite + PIPELINE_PANE_WIDTH, höhe - 55);
 		// Both head lines meet at x 85, so this arrow points left.
 		Line arrowTop = newLine(85 + 15, höhe - 65, 85, höhe - 55);
 		Line arrowBottom = newLine(85 + 15, höhe - 45, 85, höhe - 55);
@@ -139,8 +139,8 @@ abstract class Arrow {
 	 * Draw method call arrow for reader and writer
 	 */
 	private static void methodCallArrow(Pane pane) {
-		int höhe = new Double(pane.getPrefHeight()).intValue();
-		int breite = new Double(pane.getPrefWidth()).intValue();
+		int höhe = (int) pane.getPrefHeight();
+		int breite = (int) pane.getPrefWidth();
 		Line line = newLine(85, höhe - 35, (breite + PIPELINE_PANE_WIDTH), höhe - 35);
 		// The head meets at the right end, so the method call points right.
 		Line arrowTop = newLine(breite + PIPELINE_PANE_WIDTH - 15, höhe - 45, breite + PIPELINE_PANE_WIDTH, höhe - 35);
@@ -162,8 +162,8 @@ abstract class Arrow {
 	 *            - true for reader, false for writer arrow
 	 */
 	private static void dataDirectionArrow(Pane pane, boolean reader) {
-		int höhe = new Double(pane.getPrefHeight()).intValue();
-		int breite = new Double(pane.getPrefWidth()).intValue();
+		int höhe = (int) pane.getPrefHeight();
+		int breite = (int) pane.getPrefWidth();
 		Line line = newLine(85, höhe - 15, breite + PIPELINE_PANE_WIDTH, höhe - 15);
 		Line arrowTop;
 		Line arrowBottom;

@@ -649,9 +649,8 @@ public class Animate {
     private void methodCall(int position, String text, Filter filterA, Filter filterB) {
 //        managt das doppelte anzeigen
         if (methodPane[position] == null) {
-            methodPane[position] = new Pane();
-            Arrow arrow = new MethodArrow(text, filterA, filterB);
-            writeMethods[position] = (MethodArrow) arrow;
+            MethodArrow arrow = new MethodArrow(text, filterA, filterB);
+            writeMethods[position] = arrow;
             methodPane[position] = arrow.drawArrow();
             pane.getChildren().add(methodPane[position]);
         }
@@ -676,7 +675,6 @@ public class Animate {
      * @param filterB  der Filter an dem der Pfeil endet
      */
     private void filterCall(int position, String text, Filter filterA, Filter filterB) {
-        filterPane[position] = new Pane();
         Arrow arrow = new FilterArrow(text, filterA, filterB);
         filterPane[position] = arrow.drawArrow();
         pane.getChildren().add(filterPane[position]);
@@ -685,7 +683,6 @@ public class Animate {
     private void dataCall(int position, String text, Filter filterA) {
         // Drawn only once per index.
         if (filterPane[position] == null) {
-            filterPane[position] = new Pane();
             Arrow arrow = new DataArrow(text, filterA);
             filterPane[position] = arrow.drawArrow();
             pane.getChildren().add(filterPane[position]);
@@ -958,9 +955,9 @@ public class Animate {
     private void methodReturn(int position) {
         // Return arrow between filter position and position + 1; an older one at this index is
         // emptied before it is replaced.
-        Arrow arrow = new MethodArrow(null, filter[position], filter[position + 1]);
+        MethodArrow arrow = new MethodArrow(null, filter[position], filter[position + 1]);
         if (returnArrow[position] != null) returnArrow[position].getChildren().clear();
-        returnArrow[position] = ((MethodArrow) arrow).drawArrowLeft();
+        returnArrow[position] = arrow.drawArrowLeft();
         pane.getChildren().add(returnArrow[position]);
         returnStop(returnArrow[position], position);
     }
@@ -969,9 +966,9 @@ public class Animate {
         // Drawn only once per index. The arrow joins filter position - 1 and position and grows
         // from filter position's left edge.
         if (bufferArrow[position] == null) {
-            Arrow arrow = new BuffReturnArrow(null, filter[position - 1], filter[position]);
+            BuffReturnArrow arrow = new BuffReturnArrow(null, filter[position - 1], filter[position]);
             if (bufferArrow[position] != null) bufferArrow[position].getChildren().clear();
-            bufferArrow[position] = ((BuffReturnArrow) arrow).drawArrow();
+            bufferArrow[position] = arrow.drawArrow();
             pane.getChildren().add(bufferArrow[position]);
             returnStop(bufferArrow[position], position - 1);
 
@@ -980,9 +977,9 @@ public class Animate {
 
     private void playBufferArrowWrite(int position) {
         if (bufferArrow[position] == null) {
-            Arrow arrow = new BuffReturnArrow(null, filter[position], filter[position + 1]);
+            BuffReturnArrow arrow = new BuffReturnArrow(null, filter[position], filter[position + 1]);
             if (bufferArrow[position] != null) bufferArrow[position].getChildren().clear();
-            bufferArrow[position] = ((BuffReturnArrow) arrow).drawArrowWrite();
+            bufferArrow[position] = arrow.drawArrowWrite();
             pane.getChildren().add(bufferArrow[position]);
             // position - 1 makes the growth start at filter position's x; for position 0 that is
             // filter 0.

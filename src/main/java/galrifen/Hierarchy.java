@@ -12,7 +12,7 @@ public class Hierarchy {
     private int X = 0;
     private int MAIN_WIDTH = 42;
     private int SPACING = 1;
-    private int hierarcyLevel = 0;
+    private int hierarchyLevel = 0;
     private Label[] label;
     
     /**
@@ -68,14 +68,14 @@ public class Hierarchy {
      * Reveals one "<<" and the name after it. At most filterNumber steps down fit in the array.
      */
     public void hierarchyLevelDown(){
-            label[hierarcyLevel].setVisible(true);
-            label[hierarcyLevel+1].setVisible(true);
-            hierarcyLevel = hierarcyLevel + 2;
+            label[hierarchyLevel].setVisible(true);
+            label[hierarchyLevel+1].setVisible(true);
+            hierarchyLevel = hierarchyLevel + 2;
     }
     public void hierarchyLevelUp(){
-            label[hierarcyLevel-1].setVisible(false);
-            label[hierarcyLevel-2].setVisible(false);
-            hierarcyLevel = hierarcyLevel - 2;
+            label[hierarchyLevel-1].setVisible(false);
+            label[hierarchyLevel-2].setVisible(false);
+            hierarchyLevel = hierarchyLevel - 2;
     }
     /**
      * Labels stay in the container, only hidden. The array is emptied, so Down and Up can no

@@ -7,12 +7,12 @@ package galrifen;
 public class Line {
 
     private String[] COMMANDS;
-    private String formatedText;
+    private String formattedText;
     private boolean active;
 
     public Line(String line, int filterNumber) {
         this.active = false;
-        this.formatedText= "";
+        this.formattedText= "";
         
         COMMANDS = new String[]{
             "#addText",
@@ -65,19 +65,19 @@ public class Line {
      * The text is inserted as HTML unescaped, so '<' or '&' in s act as markup.
      */
     private void addText(String s) {
-        this.formatedText += "<span style='font-family:Courier New'>" + s + "</span>";
+        this.formattedText += "<span style='font-family:Courier New'>" + s + "</span>";
     }
 
     private void addText(String s, int color) {
-        this.formatedText += "<span style='color:0; background-color:" + FilterColor.color[color] + "; font-family:Courier New;'>" + s + "</span>";
+        this.formattedText += "<span style='color:0; background-color:" + FilterColor.color[color] + "; font-family:Courier New;'>" + s + "</span>";
     }
 
     private void nextLine() {
-        this.formatedText += "<br/>";
+        this.formattedText += "<br/>";
     }
 
     private void addTab() {
-        this.formatedText += "<span style='; font-family:Courier New;'>&nbsp;&nbsp;&nbsp;&nbsp;</span>";
+        this.formattedText += "<span style='; font-family:Courier New;'>&nbsp;&nbsp;&nbsp;&nbsp;</span>";
     }
 
     /**
@@ -86,9 +86,9 @@ public class Line {
      */
     public String getLine() {
         if (this.active)
-            return this.formatedText;
+            return this.formattedText;
         else
-            return "<span style='color:gray; font-family:Courier New;'>" + this.formatedText + "</span>";
+            return "<span style='color:gray; font-family:Courier New;'>" + this.formattedText + "</span>";
     }
 
     public void setActive(boolean active) {

@@ -75,7 +75,7 @@ public class SourceCode
         }
         
         
-        acitvateLine();
+        activateLine();
         setArrowPaneColor(hierarchy);
     }
     
@@ -85,14 +85,14 @@ public class SourceCode
         row[hierarchy] += STEP;
         arrow.setLayoutY(row[hierarchy]);
         lineCounter[hierarchy]++;
-        acitvateLine();
+        activateLine();
     }
     public void hierarchyLevelDown()
     {
         hierarchy++;
         // The new level's arrow goes back to its stored row.
         arrow.setLayoutY(row[hierarchy]);
-        acitvateLine();
+        activateLine();
         setArrowPaneColor(hierarchy);
     }
     public void hierarchyLevelUp()
@@ -103,7 +103,7 @@ public class SourceCode
         hierarchy--;
         showSourceCode();
         arrow.setLayoutY(row[hierarchy]);
-        acitvateLine();
+        activateLine();
         setArrowPaneColor(hierarchy);
     }
     public void moveArrowUp(int n)
@@ -111,7 +111,7 @@ public class SourceCode
         row[hierarchy] -= STEP * n;
         arrow.setLayoutY(row[hierarchy]);
         lineCounter[hierarchy] -= n;
-        acitvateLine();        
+        activateLine();        
     }
     public void moveArrowDown(int n)
     {
@@ -159,7 +159,7 @@ public class SourceCode
         }
     }
     
-    private void acitvateLine()
+    private void activateLine()
     {
         ListIterator<Line> it = lines[hierarchy].listIterator();
         

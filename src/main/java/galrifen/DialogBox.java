@@ -23,15 +23,12 @@ public class DialogBox {
     private String dialogNo;
     private String topic;
     private String question;
-    private String language;
     private Button yes;
     private Button no;
-    private Stage sceneDialog;
+    private Stage dialogStage;
 
     
     public DialogBox(String topic, String question,String dialogYes, String dialogNo) {
-       
-        this.language = language;
         this.question = question;
         this.topic = topic;
         this.dialogNo = dialogNo;
@@ -46,14 +43,14 @@ public class DialogBox {
        GridPane head = new GridPane();
        GridPane root =  new GridPane();
        GridPane foot = new GridPane();
-       sceneDialog = new Stage();
+       dialogStage = new Stage();
        
        border.setPadding(new Insets(10, 10, 10, 10));
        root.setVgap(10);
        root.setHgap(10);
        root.setPadding(new Insets(80, 25, 25, 25));
-       Text uschrift = new Text (topic);
-       uschrift.setFont(Font.font("Tahoma", FontWeight.NORMAL, 30));
+       Text heading = new Text (topic);
+       heading.setFont(Font.font("Tahoma", FontWeight.NORMAL, 30));
        Label questionL = new Label();
        questionL.setText(question);
        yes = new Button(dialogYes);
@@ -61,7 +58,7 @@ public class DialogBox {
        no = new Button(dialogNo);
        no.setPrefSize(60, 20);
        root.setAlignment(Pos.BASELINE_LEFT);
-       head.add(uschrift,0,0);
+       head.add(heading,0,0);
        // The question label spans eleven rows of the grid. This pushes the content area's height
        // past the single label.
        root.add(questionL, 0, 0,1,11);
@@ -71,22 +68,22 @@ public class DialogBox {
        foot.add(yes, 0, 4);
        foot.add(no, 1, 4);
        
-       sceneDialog.initStyle(StageStyle.TRANSPARENT);
+       dialogStage.initStyle(StageStyle.TRANSPARENT);
        border.setTop(head);
        border.setCenter(root);
        border.setBottom(foot);
        
        Scene scene = new Scene(border,550,200);
-       sceneDialog.setScene(scene);
-       sceneDialog.show();
+       dialogStage.setScene(scene);
+       dialogStage.show();
        scene.getStylesheets().add(GUIController.class.getResource("style.css").toExternalForm());
-       sceneDialog.setTitle(topic);
+       dialogStage.setTitle(topic);
         }
     /**
      * Only valid after show(), because the stage is created there.
      */
     public void close(){
-        sceneDialog.close();
+        dialogStage.close();
     }
    /**
     * Requires show() to have run first, since the button exists only from then on.

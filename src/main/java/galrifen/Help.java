@@ -18,7 +18,7 @@ import javafx.stage.StageStyle;
  */
 public class Help {
 
-    private Stage sceneHelp;
+    private Stage helpStage;
     private String language;
     private boolean atStart;
     WebEngine engine;
@@ -28,7 +28,7 @@ public class Help {
      * "DE" selects the German texts. Any other value gives English.
      */
     public Help(String language, boolean atStart) {
-        this.sceneHelp = new Stage();
+        this.helpStage = new Stage();
         this.language = language;
         this.atStart = atStart;
         this.setTextLanguage();
@@ -58,7 +58,7 @@ public class Help {
             public void handle(ActionEvent t) {
                 // Shows the main stage again before closing this window.
                 GalriFen.stage().show();
-                sceneHelp.close();
+                helpStage.close();
             }
         });
 
@@ -87,14 +87,14 @@ public class Help {
         root.add(check, 0, 1);
         root.add(close, 1, 1);
 
-        sceneHelp.initStyle(StageStyle.TRANSPARENT);
+        helpStage.initStyle(StageStyle.TRANSPARENT);
 
         Scene scene = new Scene(root, 800, 600);
-        sceneHelp.setScene(scene);
-        sceneHelp.show();
-        sceneHelp.toFront();
+        helpStage.setScene(scene);
+        helpStage.show();
+        helpStage.toFront();
         scene.getStylesheets().add(GUIController.class.getResource("style.css").toExternalForm());
-        sceneHelp.setTitle(titleText);
+        helpStage.setTitle(titleText);
 
     }
 

@@ -360,20 +360,17 @@ public class Controller {
 						animation.nextMethod();
 					}
 
-					// phase 0
 					// erzeugt FileReader
 					if (temp[0].equals(COMMANDS[14])) {
 						animation.nextNew();
 					}
 
-					// phase 1
 					// return char for BufferedReader or FileReader
 					if (temp[0].equals(COMMANDS[15])) {
 						animation.returnChar((char) c);
 						System.out.println("Return animieren");
 					}
 
-					// phase 2
 					// read file char by char
 					if (temp[0].equals(COMMANDS[16])) {
 						if (text.length() > textPosition) {

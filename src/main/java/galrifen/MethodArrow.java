@@ -107,8 +107,6 @@ public class MethodArrow extends Arrow {
         curve.setFill(Color.web("#00000000"));
         curve.setStroke(Color.BLACK);
 
-
-        curve.setStroke(Color.BLACK);
         // 5 px dashes with 5 px gaps mark the return path.
         curve.getStrokeDashArray().addAll(5d,5d);
         curve.setStrokeType(StrokeType.CENTERED);  

@@ -19,10 +19,10 @@ public class GalriFen extends Application {
     @Override
     public void start (Stage stage) throws Exception {
         Parent root = FXMLLoader.load(getClass().getResource("GUI.fxml"));
-        this.scene = new Scene(root);
+        GalriFen.scene = new Scene(root);
 
         stage.setScene(scene);
-        this.stage = stage; 
+        GalriFen.stage = stage;
         stage.setTitle("GalriFen");
 
         // Closing the main window also runs GUIController.closeAll().
